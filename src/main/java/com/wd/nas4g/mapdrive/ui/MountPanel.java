@@ -126,6 +126,8 @@ public class MountPanel extends JPanel {
     };
 
     public MountPanel(String displayVolume, String url, String localMount, Color color) {
+        this.volume = displayVolume;
+        this.url = url;
         
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         
