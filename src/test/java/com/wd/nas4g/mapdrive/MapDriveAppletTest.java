@@ -14,7 +14,6 @@ import java.io.File;
 import java.net.URL;
 
 import javax.swing.JDialog;
-import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -74,7 +73,6 @@ public class MapDriveAppletTest {
 
     @Test
     public void rowsMapAndDisconnectTheirSharesFromTheirButtons() throws Exception {
-        new JPanel(); // Swing starts before os.name names Windows
         String nas = TestShares.serve("Windows 7");
         MapDriveApplet applet = new MapDriveApplet();
         applet.setStub(new Host(nas + "/Public," + nas + "/Missing"));

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
+import javax.swing.JPanel;
+
 /**
  * A NAS for the tests: serves the shares Public and Music on a free loopback port.
  */
@@ -15,8 +17,8 @@ public final class TestShares {
 
     /**
      * Starts the server, clears the stand-ins' state, then sets os.name and returns the server's
-     * base URL. The JDK's networking and process classes fail to start once os.name names another
-     * OS, so both are started before it is set, and CmdUtil loads after it.
+     * base URL. The JDK's networking, process and Swing classes fail to start once os.name names
+     * another OS, so all three are started before it is set, and CmdUtil loads after it.
      */
     public static String serve(String osName) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -31,6 +33,7 @@ public final class TestShares {
         server.start();
         clearState();
         new ProcessBuilder("true").start().waitFor();
+        new JPanel();
         System.setProperty("os.name", osName);
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -8,6 +8,7 @@ import com.wd.nas4g.mapdrive.MessageKey;
 import com.wd.nas4g.mapdrive.MountPoint;
 import com.wd.nas4g.mapdrive.ResourceManager;
 import com.wd.nas4g.mapdrive.TestShares;
+import com.wd.nas4g.mapdrive.util.MacUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,5 +81,11 @@ public class MacCommandsTest {
         ctx = unmount("/Volumes/Music");
         assertFalse(ctx.getResult().isSuccess());
         assertEquals(ResourceManager.getMessage(MessageKey.ERR_MAC_UNMOUNT_EPERM), ctx.getResult().getMessage());
+    }
+
+    @Test
+    public void osVersionNamesTheMacRelease() {
+        assertTrue(MacUtil.isMountainLion());
+        assertFalse(MacUtil.isLion() || MacUtil.isSnowLeopard() || MacUtil.isLeopard());
     }
 }
