@@ -1,5 +1,8 @@
 package com.wd.nas4g.mapdrive.command;
 
+import static com.wd.nas4g.mapdrive.command.Commands.assertFails;
+import static com.wd.nas4g.mapdrive.command.Commands.status;
+import static com.wd.nas4g.mapdrive.command.Commands.unmount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import com.wd.nas4g.mapdrive.TestShares;
 import com.wd.nas4g.mapdrive.util.MacUtil;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,7 +25,6 @@ public class MacCommandsTest {
     }
 
     private static String nas;
-    private final WebDAVCmdFactory factory = WebDAVCmdFactory.getInstance();
 
     @BeforeClass
     public static void startNas() throws Exception {
@@ -42,22 +43,8 @@ public class MacCommandsTest {
         ctx.setVolumeName(share);
         ctx.setUser("bob");
         ctx.setPassword("secret");
-        factory.getMountCommand(ctx).execute();
+        WebDAVCmdFactory.getInstance().getMountCommand(ctx).execute();
         return ctx;
-    }
-
-    private CmdContext unmount(String local) {
-        CmdContext ctx = new CmdContext();
-        ctx.setLocalMountPoint(local);
-        factory.getUnMountCommand(ctx).execute();
-        return ctx;
-    }
-
-    private List<MountPoint> status() {
-        CmdContext ctx = new CmdContext();
-        factory.getStatusCommand(ctx).execute();
-        assertTrue(ctx.getResult().isSuccess());
-        return ctx.getExistingMounts();
     }
 
     @Test
@@ -74,13 +61,8 @@ public class MacCommandsTest {
 
     @Test
     public void failuresShowTheBundleTexts() {
-        CmdContext ctx = mount("Missing");
-        assertFalse(ctx.getResult().isSuccess());
-        assertEquals(ResourceManager.getMessage(MessageKey.ERR_MAC_MOUNT_ENOENT), ctx.getResult().getMessage());
-
-        ctx = unmount("/Volumes/Music");
-        assertFalse(ctx.getResult().isSuccess());
-        assertEquals(ResourceManager.getMessage(MessageKey.ERR_MAC_UNMOUNT_EPERM), ctx.getResult().getMessage());
+        assertFails(MessageKey.ERR_MAC_MOUNT_ENOENT, mount("Missing"));
+        assertFails(MessageKey.ERR_MAC_UNMOUNT_EPERM, unmount("/Volumes/Music"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.wd.nas4g.mapdrive.command;
 
+import static com.wd.nas4g.mapdrive.command.Commands.assertFails;
+import static com.wd.nas4g.mapdrive.command.Commands.status;
+import static com.wd.nas4g.mapdrive.command.Commands.unmount;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.wd.nas4g.mapdrive.MessageKey;
@@ -19,7 +21,6 @@ import org.junit.Test;
 
 public class WinCommandsTest {
     private static String nas;
-    private final WebDAVCmdFactory factory = WebDAVCmdFactory.getInstance();
 
     @BeforeClass
     public static void startNas() throws Exception {
@@ -38,27 +39,8 @@ public class WinCommandsTest {
         ctx.setUser("bob");
         ctx.setPassword("secret");
         ctx.setExistingMounts(existing);
-        factory.getMountCommand(ctx).execute();
+        WebDAVCmdFactory.getInstance().getMountCommand(ctx).execute();
         return ctx;
-    }
-
-    private CmdContext unmount(String local) {
-        CmdContext ctx = new CmdContext();
-        ctx.setLocalMountPoint(local);
-        factory.getUnMountCommand(ctx).execute();
-        return ctx;
-    }
-
-    private List<MountPoint> status() {
-        CmdContext ctx = new CmdContext();
-        factory.getStatusCommand(ctx).execute();
-        assertTrue(ctx.getResult().isSuccess());
-        return ctx.getExistingMounts();
-    }
-
-    private static void assertFails(String key, CmdContext ctx) {
-        assertFalse(ctx.getResult().isSuccess());
-        assertEquals(ResourceManager.getMessage(key), ctx.getResult().getMessage());
     }
 
     @Test
