@@ -3,6 +3,7 @@ package com.wd.nas4g.mapdrive;
 import com.wd.nas4g.mapdrive.util.Logger;
 import com.wd.nas4g.mapdrive.util.compat.UTF8Properties;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -35,7 +36,7 @@ public final class ResourceManager {
      */
     public static void init(String locale) {
 
-        InputStream msgStream;
+        InputStream msgStream = null;
         try {
             // en_US maps to the plain messages.properties; any other locale, e.g. "de_DE", looks
             // for messages_de_DE.properties.
@@ -55,6 +56,14 @@ public final class ResourceManager {
             // Any load failure is fatal to the caller, since no message could be shown without the
             // bundle.
             throw new RuntimeException("Error while reading initializing messages", e);
+        } finally {
+            try {
+                if (msgStream != null) {
+                    msgStream.close();
+                }
+            } catch (IOException e) {
+                logger.debug("Error while closing messages", e);
+            }
         }
     }
 

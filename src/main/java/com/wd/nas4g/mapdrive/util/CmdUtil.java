@@ -65,10 +65,17 @@ public final class CmdUtil
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         StringWriter wrtr = new StringWriter();
         String line = null;
-        while ((line = reader.readLine()) != null)
+        try
         {
-            wrtr.write(line);
-            wrtr.write(NEW_LINE);
+            while ((line = reader.readLine()) != null)
+            {
+                wrtr.write(line);
+                wrtr.write(NEW_LINE);
+            }
+        }
+        finally
+        {
+            reader.close();
         }
         return wrtr.toString();
     }
@@ -97,10 +104,10 @@ public final class CmdUtil
         {
 
             ret = new File(ret, args[i]);
-            if (i == args.length - 2 && !ret.exists())
+            if (i == args.length - 1 && !ret.getParentFile().exists())
             {
 
-                ret.mkdirs();
+                ret.getParentFile().mkdirs();
             }
         }
         return ret;

@@ -20,6 +20,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class SSLUtil {
@@ -37,8 +38,8 @@ public class SSLUtil {
 		}
 	}
 	private void sslInit(){
-		// Create a trust manager that does not validate certificate chains
-		TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+		// Create a trust manager that validates certificate chains against the default trust store
+		TrustManager[] trustCerts = new TrustManager[] { new X509TrustManager() {
 			
 			public X509Certificate[] getAcceptedIssuers() {
 				return null;
@@ -49,14 +50,21 @@ public class SSLUtil {
 			}
 
 			public void checkServerTrusted(X509Certificate[] certs,
-					String authType) {
+					String authType) throws CertificateException {
+				try {
+					TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+					tmf.init((KeyStore) null);
+					((X509TrustManager) tmf.getTrustManagers()[0]).checkServerTrusted(certs, authType);
+				} catch (NoSuchAlgorithmException | KeyStoreException e) {
+					throw new CertificateException(e);
+				}
 			}
 		} };
 
-		// install the "trust all" trustmanager
+		// install the validating trustmanager
 		try {
 			sc = SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new SecureRandom());
+			sc.init(null, trustCerts, new SecureRandom());
 		} catch (Exception e) {
 			logger.error("Exception during SSL trust manager init", e);
 		}
@@ -82,7 +90,7 @@ public class SSLUtil {
 		  logger.debug("matching cert pattern: " + pattern);
 			Pattern p = Pattern.compile(pattern);
 			Matcher m = p.matcher(host);
-			if(!m.find()){
+			if(!m.matches()){
 				throw new  CertNameMismatchException(str, host);
 			}
 		  

@@ -47,5 +47,8 @@ public class LoggerAndPathTest {
         assertEquals(new File(tmp.getRoot(), "WDC/orion/key"), f);
         assertTrue(f.getParentFile().isDirectory());
         assertFalse(f.exists());
+
+        File two = CmdUtil.buildFileFromPath(new File(tmp.getRoot(), "new").getPath(), "key");
+        assertTrue(two.getParentFile().isDirectory());
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import com.wd.nas4g.mapdrive.TestShares;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.security.KeyStore;
 import java.security.Security;
@@ -17,6 +19,7 @@ import java.util.Base64;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
@@ -36,6 +39,18 @@ public class WindowsHelpersTest {
     public static void windows() throws Exception {
         keys = KeyStore.getInstance("PKCS12");
         keys.load(WindowsHelpersTest.class.getResourceAsStream("/ssl/test.p12"), "changeit".toCharArray());
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("localhost", keys.getCertificate("localhost"));
+        trusted.setCertificateEntry("partial", keys.getCertificate("partial"));
+        File store = File.createTempFile("trusted", ".p12");
+        store.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(store);
+        trusted.store(out, "changeit".toCharArray());
+        out.close();
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         TestShares.serve("Windows 7");
         Security.addProvider(new WindowsRootStore());
     }
@@ -90,13 +105,12 @@ public class WindowsHelpersTest {
         assertTrue(new File(System.getenv("APPDATA"), "WDC/orion/" + key).isFile());
     }
 
-    @Test
-    public void serverCertificateMustNameTheHost() throws Exception {
+    private static int serve(String alias, final int connections) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         KeyStore one = KeyStore.getInstance("PKCS12");
         one.load(null, null);
-        one.setKeyEntry("localhost", keys.getKey("localhost", "changeit".toCharArray()),
-                "changeit".toCharArray(), keys.getCertificateChain("localhost"));
+        one.setKeyEntry(alias, keys.getKey(alias, "changeit".toCharArray()),
+                "changeit".toCharArray(), keys.getCertificateChain(alias));
         kmf.init(one, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
@@ -104,29 +118,48 @@ public class WindowsHelpersTest {
                 .createServerSocket(0, 2, InetAddress.getLoopbackAddress());
         Thread t = new Thread() {
             public void run() {
-                try {
-                    for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < connections; i++) {
+                    try {
                         SSLSocket s = (SSLSocket) server.accept();
-                        s.startHandshake();
-                        s.close();
+                        try {
+                            s.startHandshake();
+                        } finally {
+                            s.close();
+                        }
+                    } catch (IOException e) {
+                        // the client refused the certificate
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         };
         t.setDaemon(true);
         t.start();
+        return server.getLocalPort();
+    }
 
-        SSLUtil.getInstance().verifyServerCert("localhost", server.getLocalPort());
+    @Test
+    public void serverCertificateMustBeTrustedAndNameTheHost() throws Exception {
+        int port = serve("localhost", 2);
+        SSLUtil.getInstance().verifyServerCert("localhost", port);
         try {
-            SSLUtil.getInstance().verifyServerCert("127.0.0.1", server.getLocalPort());
+            SSLUtil.getInstance().verifyServerCert("127.0.0.1", port);
             fail("a certificate for localhost must not pass for 127.0.0.1");
         } catch (SSLUtil.CertNameMismatchException e) {
             assertEquals("localhost", e.certHostName);
             assertEquals("127.0.0.1", e.urlHostName);
         }
-        server.close();
+        try {
+            SSLUtil.getInstance().verifyServerCert("127.0.0.1", serve("partial", 1));
+            fail("a certificate for 0.0.1 must not pass for 127.0.0.1");
+        } catch (SSLUtil.CertNameMismatchException e) {
+            assertEquals("0.0.1", e.certHostName);
+        }
+        try {
+            SSLUtil.getInstance().verifyServerCert("localhost", serve("other", 1));
+            fail("a certificate that the trust store does not hold must not pass");
+        } catch (SSLHandshakeException e) {
+            // expected
+        }
     }
 
     private static String pem(Certificate cert) throws Exception {
