@@ -1,5 +1,6 @@
 package com.wd.nas4g.mapdrive.ui;
 
+import com.wd.nas4g.mapdrive.MessageKey;
 import com.wd.nas4g.mapdrive.ResourceManager;
 import com.wd.nas4g.mapdrive.util.CmdUtil;
 
@@ -148,15 +149,15 @@ public class MountPanel extends JPanel {
         loadingIcon = ResourceManager.getLoaderImage();
 
             if (CmdUtil.isWindows()) {
-                mntText = ResourceManager.getMessage("label.mount.win.text");
-                uMntText = ResourceManager.getMessage("label.unmount.win.text");
-                loadingText = ResourceManager.getMessage("label.loading.win.text");
-                unloadingText = ResourceManager.getMessage("label.unloading.win.text");
+                mntText = ResourceManager.getMessage(MessageKey.LABEL_MOUNT_WIN_TEXT);
+                uMntText = ResourceManager.getMessage(MessageKey.LABEL_UNMOUNT_WIN_TEXT);
+                loadingText = ResourceManager.getMessage(MessageKey.LABEL_LOADING_WIN_TEXT);
+                unloadingText = ResourceManager.getMessage(MessageKey.LABEL_UNLOADING_WIN_TEXT);
             } else {
-                mntText = ResourceManager.getMessage("label.mount.mac.text");
-                uMntText = ResourceManager.getMessage("label.unmount.mac.text");
-                loadingText = ResourceManager.getMessage("label.loading.mac.text");
-                unloadingText = ResourceManager.getMessage("label.unloading.mac.text");
+                mntText = ResourceManager.getMessage(MessageKey.LABEL_MOUNT_MAC_TEXT);
+                uMntText = ResourceManager.getMessage(MessageKey.LABEL_UNMOUNT_MAC_TEXT);
+                loadingText = ResourceManager.getMessage(MessageKey.LABEL_LOADING_MAC_TEXT);
+                unloadingText = ResourceManager.getMessage(MessageKey.LABEL_UNLOADING_MAC_TEXT);
             }
         mountBtn = new MyButton();
 
