@@ -229,23 +229,23 @@ public class MountPanel extends JPanel {
     public void startLoadingAnimation() {
         loadingLabel.setText(loadingText);
         loadingLabel.setVisible(true);
-        mountBtn.setVisible(!true);
+        mountBtn.setVisible(false);
     }
 
     public void stopLoadingAnimation() {
         loadingLabel.setVisible(false);
-        mountBtn.setVisible(!false);
+        mountBtn.setVisible(true);
     }
 
     public void startUnloadingAnimation() {
         loadingLabel.setText(unloadingText);
         loadingLabel.setVisible(true);
-        mountBtn.setVisible(!true);
+        mountBtn.setVisible(false);
     }
 
     public void stopUnloadingAnimation() {
         loadingLabel.setVisible(false);
-        mountBtn.setVisible(!false);
+        mountBtn.setVisible(true);
     }
     public void paintComponent(Graphics g) {
         if (!isOpaque()){
