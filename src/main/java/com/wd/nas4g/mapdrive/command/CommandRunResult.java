@@ -18,9 +18,9 @@ public final class CommandRunResult {
     private int code;
     private boolean isSuccess;
     
-    public CommandRunResult(String message, int cod, boolean success) {
+    public CommandRunResult(String message, int code, boolean success) {
     	this.msg = message;
-    	this.code = cod;
+    	this.code = code;
     	this.isSuccess = success;
     }
     
