@@ -40,8 +40,7 @@ public class MountPoint {
             return "";
         }
         String[] path = remoteUrl.split(fileSeparator());
-        String ret = path[path.length - 1];
-        return ret;
+        return path[path.length - 1];
     }
 
     /**

@@ -120,8 +120,7 @@ public final class CmdUtil
 
     static
     {
-        SYS = System.getProperty("os.name").toLowerCase(Locale.ENGLISH)
-                .toUpperCase(Locale.ENGLISH);
+        SYS = System.getProperty("os.name").toUpperCase(Locale.ENGLISH);
     }
 
     public static boolean isMac()

@@ -184,7 +184,7 @@ public final class WinUtil
             String out = runCommand(cmd);
             if (out != null)
             {
-                ret = out.indexOf(value) >= 0 ? true : false;
+                ret = out.indexOf(value) >= 0;
             }
         }
         catch (Exception e)
